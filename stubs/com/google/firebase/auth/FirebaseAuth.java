@@ -28,9 +28,10 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** Registers the account under a new uid and signs it in. */
+    /** Registers the account under a new uid and signs it in. Empty arguments throw, as in Firebase. */
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        if (email.isEmpty() || password.isEmpty() || users.containsKey(email)) {
+        requireNotEmpty(email, password);
+        if (users.containsKey(email)) {
             return Tasks.forException(new Exception("The account can't be created"));
         }
         passwords.put(email, password);
@@ -39,10 +40,17 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        requireNotEmpty(email, password);
         if (!password.equals(passwords.get(email))) {
             return Tasks.forException(new Exception("The email or the password is wrong"));
         }
         currentUser = users.get(email);
         return Tasks.forResult(new AuthResult());
+    }
+
+    private static void requireNotEmpty(String email, String password) {
+        if (email.isEmpty() || password.isEmpty()) {
+            throw new IllegalArgumentException("The email and the password must not be empty");
+        }
     }
 }

@@ -33,6 +33,8 @@ public class DiariesActivity extends AppCompatActivity {
     DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
 
     private FirebaseAuth mAuth;
+    private DatabaseReference notesRef;
+    private ValueEventListener notesListener;
 
     private Days yeniday = new Days("hello", "1", "2", "3");
 
@@ -50,10 +52,11 @@ public class DiariesActivity extends AppCompatActivity {
         myRef.getDatabase();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-        // This listener fires on every change under notes. The list is cleared and rebuilt each
-        // time, so entries never pile up. Callbacks arrive on the main thread after onCreate, by
-        // which point daysListView is assigned.
-        databaseRef.child("users/" + user.getUid() + "/notes").addValueEventListener(new ValueEventListener() {
+        // This listener fires on every change under notes until onDestroy removes it. The list is
+        // cleared and rebuilt each time, so entries never pile up. Callbacks arrive on the main
+        // thread after onCreate, by which point daysListView is assigned.
+        notesRef = databaseRef.child("users/" + user.getUid() + "/notes");
+        notesListener = notesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -111,6 +114,12 @@ public class DiariesActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        notesRef.removeEventListener(notesListener);
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -38,6 +38,11 @@ public class SignActivity extends AppCompatActivity {
         signInUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (emailUser.getText().length() == 0 || passUser.getText().length() == 0) {
+                    // The auth calls throw on an empty email or password.
+                    Toast.makeText(SignActivity.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // String.valueOf turns the field contents into plain strings for the auth call.
                 mAuth.signInWithEmailAndPassword(String.valueOf(emailUser.getText()), String.valueOf(passUser.getText()))
                         .addOnCompleteListener(SignActivity.this, new OnCompleteListener<AuthResult>() {
@@ -66,6 +71,11 @@ public class SignActivity extends AppCompatActivity {
         createAccUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (emailUser.getText().length() == 0 || passUser.getText().length() == 0) {
+                    // The auth calls throw on an empty email or password.
+                    Toast.makeText(SignActivity.this, "Authentication failed.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // On success this also signs the new account in, so the list can use its uid right
                 // away.
                 mAuth.createUserWithEmailAndPassword(String.valueOf(emailUser.getText()), String.valueOf(passUser.getText()))

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,13 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiaryTest {
 
     @Test
-    public void listShowsThisUsersEntriesAndFollowsChanges() {
+    public void listShowsThisUsersEntriesAndFollowsChangesUntilClosed() {
         store(signUp(), new Days("01012024", "Theirs", "not mine", "20240101_080000"));
         String uid = signUp();
         store(uid, new Days("02012024", "First", "one", "20240102_080000"));
         store(uid, new Days("03012024", "Second", "two", "20240103_080000"));
 
-        DiariesActivity diaries = Robolectric.buildActivity(DiariesActivity.class).setup().get();
+        ActivityController<DiariesActivity> controller = Robolectric.buildActivity(DiariesActivity.class).setup();
+        DiariesActivity diaries = controller.get();
         assertEquals("My Secret Diary", diaries.getSupportActionBar().getTitle());
         ListView list = (ListView) diaries.findViewById(R.id.daysListView);
         assertEquals(2, list.getCount());
@@ -43,6 +45,12 @@ public class DiaryTest {
         assertEquals("03012024", ((TextView) row.findViewById(R.id.diaryDate)).getText().toString());
 
         store(uid, new Days("04012024", "Third", "three", "20240104_080000"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, list.getCount());
+
+        // A closed list screen stops listening.
+        controller.destroy();
+        store(uid, new Days("05012024", "Fourth", "four", "20240105_080000"));
         shadowOf(getMainLooper()).idle();
         assertEquals(3, list.getCount());
     }

@@ -76,16 +76,20 @@ public class SignInTest {
     }
 
     @Test
-    public void failedSignInOrSignUpShowsToastAndOpensNothing() {
+    public void failedOrEmptySignInOrSignUpShowsToastAndOpensNothing() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ada@example.com", "secret");
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
 
-        submit(sign, "ada@example.com", "wrong", R.id.signIn);
-        assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(sign));
+        // wrong password, taken email, empty password, empty email
+        assertFailed(sign, "ada@example.com", "wrong", R.id.signIn);
+        assertFailed(sign, "ada@example.com", "other", R.id.newAccount);
+        assertFailed(sign, "ada@example.com", "", R.id.signIn);
+        assertFailed(sign, "", "secret", R.id.newAccount);
+    }
 
+    private static void assertFailed(SignActivity sign, String email, String password, int button) {
         ShadowToast.reset();
-        submit(sign, "ada@example.com", "other", R.id.newAccount);
+        submit(sign, email, password, button);
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(sign));
     }
