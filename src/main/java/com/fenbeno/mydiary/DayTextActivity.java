@@ -25,7 +25,7 @@ import java.util.Iterator;
  * it read-only and fills the text from the database.
  */
 public class DayTextActivity extends AppCompatActivity {
-    private EditText editText, editDate;
+    private EditText editText, editName;
     private Button saveButton;
     private String dayDate, dayName, dayText, dayid, dayId;
     private FirebaseAuth mAuth;
@@ -57,7 +57,7 @@ public class DayTextActivity extends AppCompatActivity {
         final FirebaseUser user = mAuth.getCurrentUser();
 
         editText = (EditText) findViewById(R.id.editText);
-        editDate = (EditText) findViewById(R.id.editName);
+        editName = (EditText) findViewById(R.id.editName);
         saveButton = (Button) findViewById(R.id.buttonSave);
         Bundle args = getIntent().getExtras();
         if (args != null) {
@@ -66,7 +66,7 @@ public class DayTextActivity extends AppCompatActivity {
             dayText = args.getString("text");
             dayDate = args.getString("date");
             editText.setText(dayText);
-            editDate.setText(dayName);
+            editName.setText(dayName);
             // DiariesActivity's add menu passes "" as the id, so an empty id is what marks a new
             // entry. dayId must not be null here.
             if (dayId.equals("")) {
@@ -77,8 +77,8 @@ public class DayTextActivity extends AppCompatActivity {
             } else {
                 // Existing entries are read-only: both fields and the save button are disabled.
                 saveButton.setEnabled(false);
-                editDate.setEnabled(false);
-                editDate.setTextColor(Color.rgb(255, 140, 180));
+                editName.setEnabled(false);
+                editName.setTextColor(Color.rgb(255, 140, 180));
                 editText.setEnabled(false);
                 editText.setTextColor(Color.rgb(255, 140, 180));
                 getSupportActionBar().setTitle("Day " + dayDate);
@@ -101,9 +101,8 @@ public class DayTextActivity extends AppCompatActivity {
                     // push() adds a child under a generated key. That key is separate from the
                     // Days id field, which is the only thing the lookup below matches on.
                     DatabaseReference myRef = database.getReference("users/" + user.getUid() + "/notes").push();
-                    // The argument order is date, name, text, id. The editDate field holds the
-                    // entry's name, not its date.
-                    myRef.setValue(new Days(daytarih, editDate.getText().toString(), editText.getText().toString(), dayId));
+                    // The argument order is date, name, text, id.
+                    myRef.setValue(new Days(daytarih, editName.getText().toString(), editText.getText().toString(), dayId));
 
                     Intent intent = new Intent(DayTextActivity.this, DiariesActivity.class);
                     // Opens a new list screen on top of this one rather than returning to the
@@ -123,7 +122,7 @@ public class DayTextActivity extends AppCompatActivity {
                     DatabaseReference myRef = database.getReference("users/" + user.getUid() + "/notes").push();
                     // The new entry's id comes from dayid, the timestamp from the line above, not
                     // from the dayId field.
-                    myRef.setValue(new Days(daytarih, editDate.getText().toString(), editText.getText().toString(), dayid));
+                    myRef.setValue(new Days(daytarih, editName.getText().toString(), editText.getText().toString(), dayid));
 
 
                     Intent intent = new Intent(DayTextActivity.this, DiariesActivity.class);

@@ -99,7 +99,7 @@ public class DiariesActivity extends AppCompatActivity {
 
         daysListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long idd) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes daysOfDiary, the same list the adapter displays.
                 Days currentDay = daysOfDiary.get(position);
                 Intent intent = new Intent(DiariesActivity.this, DayTextActivity.class);
