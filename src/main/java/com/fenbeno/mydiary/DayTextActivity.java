@@ -56,9 +56,9 @@ public class DayTextActivity extends AppCompatActivity {
         // There must be a signed-in user: its uid builds every database path below.
         final FirebaseUser user = mAuth.getCurrentUser();
 
-        editText = (EditText) findViewById(R.id.editText);
-        editName = (EditText) findViewById(R.id.editName);
-        saveButton = (Button) findViewById(R.id.buttonSave);
+        editText = findViewById(R.id.editText);
+        editName = findViewById(R.id.editName);
+        saveButton = findViewById(R.id.buttonSave);
         Bundle args = getIntent().getExtras();
         if (args != null) {
             dayId = args.getString("id");

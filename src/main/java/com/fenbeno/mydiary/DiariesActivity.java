@@ -94,7 +94,7 @@ public class DiariesActivity extends AppCompatActivity {
 
 
         final DiaryAdapter adapter = new DiaryAdapter(this, daysOfDiary);
-        daysListView = (ListView) findViewById(R.id.daysListView);
+        daysListView = findViewById(R.id.daysListView);
         daysListView.setAdapter(adapter);
 
         daysListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -50,8 +50,8 @@ public class DiaryAdapter extends BaseAdapter {
         // A new row view is inflated on every call.
         View lineView = mInflater.inflate(R.layout.diarylist_item, null);
 
-        final TextView textDayName = (TextView) lineView.findViewById(R.id.diaryName);
-        final TextView textDate = (TextView) lineView.findViewById(R.id.diaryDate);
+        final TextView textDayName = lineView.findViewById(R.id.diaryName);
+        final TextView textDate = lineView.findViewById(R.id.diaryDate);
 
         Days day = mDaysList.get(position);
         textDayName.setText(day.getDayName());

@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity{
         setContentView(R.layout.activity_main);
         mAuth = FirebaseAuth.getInstance();
         getSupportActionBar().hide();
-        startbtn = (ImageButton) findViewById(R.id.buttonhello);
+        startbtn = findViewById(R.id.buttonhello);
 
        startbtn.setOnClickListener(new View.OnClickListener() {
             @Override

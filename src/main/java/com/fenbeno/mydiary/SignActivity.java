@@ -27,10 +27,10 @@ public class SignActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
         getSupportActionBar().hide();
-        emailUser = (EditText) findViewById(R.id.editEmail);
-        passUser = (EditText) findViewById(R.id.editPass);
-        signInUser = (Button) findViewById(R.id.signIn);
-        createAccUser = (Button) findViewById(R.id.newAccount);
+        emailUser = findViewById(R.id.editEmail);
+        passUser = findViewById(R.id.editPass);
+        signInUser = findViewById(R.id.signIn);
+        createAccUser = findViewById(R.id.newAccount);
 
         mAuth = FirebaseAuth.getInstance();
 

@@ -38,7 +38,7 @@ public class DiaryTest {
         ActivityController<DiariesActivity> controller = Robolectric.buildActivity(DiariesActivity.class).setup();
         DiariesActivity diaries = controller.get();
         assertEquals("My Secret Diary", diaries.getSupportActionBar().getTitle());
-        ListView list = (ListView) diaries.findViewById(R.id.daysListView);
+        ListView list = diaries.findViewById(R.id.daysListView);
         assertEquals(2, list.getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Second", ((TextView) row.findViewById(R.id.diaryName)).getText().toString());
@@ -65,8 +65,8 @@ public class DiaryTest {
                 shadowOf(diaries).getNextStartedActivity()).setup().get();
         String today = new SimpleDateFormat("ddMMyyyy").format(new Date());
         assertEquals("Today " + today, day.getSupportActionBar().getTitle());
-        EditText name = (EditText) day.findViewById(R.id.editName);
-        EditText text = (EditText) day.findViewById(R.id.editText);
+        EditText name = day.findViewById(R.id.editName);
+        EditText text = day.findViewById(R.id.editText);
         assertTrue(name.isEnabled() && text.isEnabled());
         name.setText("Holiday");
         text.setText("Sun all day");
@@ -74,7 +74,7 @@ public class DiaryTest {
         assertFalse(day.findViewById(R.id.buttonSave).isEnabled());
 
         Intent next = shadowOf(day).getNextStartedActivity();
-        ListView list = (ListView) Robolectric.buildActivity(DiariesActivity.class, next).setup().get()
+        ListView list = Robolectric.buildActivity(DiariesActivity.class, next).setup().get()
                 .findViewById(R.id.daysListView);
         assertEquals(1, list.getCount());
         Days saved = (Days) list.getItemAtPosition(0);
@@ -90,15 +90,15 @@ public class DiaryTest {
         store(uid, new Days("02012024", "First", "one", "20240102_080000"));
         store(uid, new Days("03012024", "Second", "two", "20240103_080000"));
         DiariesActivity diaries = Robolectric.buildActivity(DiariesActivity.class).setup().get();
-        ListView list = (ListView) diaries.findViewById(R.id.daysListView);
+        ListView list = diaries.findViewById(R.id.daysListView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
         Intent open = shadowOf(diaries).getNextStartedActivity();
         open.putExtra("text", "");  // the text shown must come from the database
         DayTextActivity day = Robolectric.buildActivity(DayTextActivity.class, open).setup().get();
         assertEquals("Day 03012024", day.getSupportActionBar().getTitle());
-        EditText name = (EditText) day.findViewById(R.id.editName);
-        EditText text = (EditText) day.findViewById(R.id.editText);
+        EditText name = day.findViewById(R.id.editName);
+        EditText text = day.findViewById(R.id.editText);
         assertEquals("Second", name.getText().toString());
         assertEquals("two", text.getText().toString());
         assertFalse(name.isEnabled() || text.isEnabled() || day.findViewById(R.id.buttonSave).isEnabled());
