@@ -92,8 +92,6 @@ public class DayTextActivity extends AppCompatActivity {
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 // Stores the incoming dayId as the entry id instead of a new timestamp.
                 if (!isNew) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                    String dayid = sdf.format(new Date());
                     SimpleDateFormat sdf2 = new SimpleDateFormat("ddMMyyyy");
                     String daytarih = sdf2.format(new Date());
 

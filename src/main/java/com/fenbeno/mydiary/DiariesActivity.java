@@ -50,7 +50,6 @@ public class DiariesActivity extends AppCompatActivity {
         // A signed-in user is required; the uid forms the notes path.
         final FirebaseUser user = mAuth.getCurrentUser();
         myRef.getDatabase();
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
 
         // This listener fires on every change under notes until onDestroy removes it. The list is
         // cleared and rebuilt each time, so entries never pile up. Callbacks arrive on the main

@@ -64,13 +64,7 @@ public class DiaryAdapter extends BaseAdapter {
      * Returns the entry at a position; convertView and parent are not used.
      */
     public Days getDay(int position, View convertView, ViewGroup parent) {
-
-
-        Days day = mDaysList.get(position);
-
-
-
-        return day;
+        return mDaysList.get(position);
     }
 
 
